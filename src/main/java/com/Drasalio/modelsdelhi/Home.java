@@ -1,0 +1,14 @@
+package com.Drasalio.modelsdelhi;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Home extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.home);
+	}
+
+}
