@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import com.parse.ParseInstallation;
 import com.parse.ParseTesting;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,62 @@ public class RegistrationTest {
 		ArrayList<View> done = new ArrayList<View>();
 		shown.getWindow().getDecorView().findViewsWithText(done, "registration is done", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, done.size());
+	}
+
+	@Test
+	public void validFormRegistersOnBothServersAndOpensHome() throws Exception {
+		Registration form = open();
+		assertEquals("valid", submit(form, "Asha Verma", "9876543210", 1, "24", R.id.gende_F));
+		ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+		waitFor(() -> installation.getObjectId() != null
+				&& "Profile saved".equals(ShadowToast.getTextOfLatestToast()));
+
+		String answer = ShadowLog.getLogsForTag("Response From Server.... ").get(0).msg;
+		assertTrue(answer, answer.matches("\\{\"id\":\\d+,\"name\":\"Asha Verma\",\"phno\":\"9876543210\","
+				+ "\"city\":\"Delhi\",\"role\":\"Female Anchor/emcee\",\"age\":\"24\"\\}"));
+		assertEquals("Asha Verma", installation.getString("Name"));
+		assertEquals("9876543210", installation.getString("phone"));
+		assertEquals("Delhi", installation.getString("City"));
+		assertEquals("Female Anchor/emcee", installation.getString("Role"));
+		assertEquals(24, installation.getInt("age"));
+		assertEquals("female", installation.getString("gender"));
+
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(form).getBoolean("boolValue", false));
+		assertTrue(form.isFinishing());
+		assertEquals(Home.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void profileIsShownAsParseServerHoldsIt() throws Exception {
+		ParseInstallation installation = ParseInstallation.getCurrentInstallation();
+		installation.put("gender", "male");
+		installation.put("age", 30);
+		installation.save();
+		// The profile changes on Parse Server after this device saved it
+		HttpURLConnection put = (HttpURLConnection) new URL(
+				"http://localhost:1337/parse/classes/_Installation/" + installation.getObjectId()).openConnection();
+		put.setRequestMethod("PUT");
+		put.setRequestProperty("X-Parse-Application-Id", "modelsdelhi");
+		put.setRequestProperty("X-Parse-Client-Key", "modelsdelhi-client");
+		put.setRequestProperty("Content-Type", "application/json");
+		put.setDoOutput(true);
+		put.getOutputStream().write("{\"gender\":\"female\",\"age\":41}".getBytes("UTF-8"));
+		assertEquals(200, put.getResponseCode());
+
+		Registration form = open();
+		EditText age = (EditText) form.findViewById(R.id.age_edt_text);
+		waitFor(() -> "41".equals(age.getText().toString()));
+		assertTrue(((RadioButton) form.findViewById(R.id.gende_F)).isChecked());
+		assertFalse(((RadioButton) form.findViewById(R.id.gender_male_button)).isChecked());
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	static Registration open() {
