@@ -33,16 +33,12 @@ public class MainTest {
 
 	@Test
 	public void splashOpensTheMenuAfterASecond() throws Exception {
+		long start = System.currentTimeMillis();
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewGroup splashLayout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("Models Delhi", ((TextView) splashLayout.getChildAt(1)).getText().toString());
-		assertFalse(splash.isFinishing());
-
-		long deadline = System.currentTimeMillis() + 5000;
-		while (!splash.isFinishing() && System.currentTimeMillis() < deadline) {
-			Thread.sleep(50);
-		}
-		assertTrue(splash.isFinishing());
+		RegistrationTest.waitFor(splash::isFinishing);
+		assertTrue(System.currentTimeMillis() - start >= 1000);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Main.class.getName(), next.getComponent().getClassName());
 	}
