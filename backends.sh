@@ -7,17 +7,16 @@ set -eu
 cd "$(dirname "$0")"
 run=target/backends
 pg=$(ls /usr/lib/postgresql | sort -n | tail -1)
-sql() { su postgres -c "psql -qtAc \"$1\""; }
 
 if [ "${1:-}" = start ]; then
   mkdir -p $run
   if ! pg_lsclusters -h | grep -q "^$pg main .* online"; then
     pg_ctlcluster "$pg" main start && touch $run/postgresql.started
   fi
-  [ "$(sql "SELECT 1 FROM pg_roles WHERE rolname = 'modelsdelhi'")" = 1 ] ||
-    sql "CREATE ROLE modelsdelhi LOGIN PASSWORD 'modelsdelhi'"
-  [ "$(sql "SELECT 1 FROM pg_database WHERE datname = 'modelsdelhi'")" = 1 ] ||
-    su postgres -c "createdb -O modelsdelhi modelsdelhi"
+  # The role and database that parse-server/config.json names, made once
+  su postgres -c "createuser modelsdelhi" 2> /dev/null &&
+    su postgres -c "psql -qc \"ALTER ROLE modelsdelhi PASSWORD 'modelsdelhi'\""
+  su postgres -c "createdb -O modelsdelhi modelsdelhi" 2> /dev/null || true
   (cd parse-server && exec node_modules/.bin/parse-server config.json) > $run/parse-server.log 2>&1 &
   echo $! > $run/parse-server.pid
   java stubs/RegistrationServer.java > $run/registration.log 2>&1 &

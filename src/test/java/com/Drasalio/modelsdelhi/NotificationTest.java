@@ -40,6 +40,7 @@ public class NotificationTest {
 
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		android.app.Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals(R.drawable.ic_launcher, posted.getSmallIcon().getResId());
 		// Parse opens it through a TaskStackBuilder, whose start only an ActivityMonitor sees here
 		final Intent[] started = new Intent[1];
 		ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {

@@ -52,6 +52,7 @@ public class RegistrationTest {
 		assertEquals("Please enter 10 digit mobile number",
 				submit(form, "Asha Verma", "98765432101", 1, "24", R.id.gender_male_button));
 
+		assertTrue(ShadowLog.getLogsForTag("Response From Server.... ").isEmpty());
 		assertFalse(form.isFinishing());
 		assertNull(shadowOf(form).getNextStartedActivity());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(form).getBoolean("boolValue", false));
