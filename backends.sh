@@ -29,7 +29,7 @@ if [ "${1:-}" = start ]; then
   exit 1
 elif [ "${1:-}" = stop ]; then
   for pid in $run/*.pid; do
-    [ -f "$pid" ] && kill "$(cat "$pid")" 2> /dev/null; rm -f "$pid"
+    [ -f "$pid" ] && { kill "$(cat "$pid")" 2> /dev/null || true; rm "$pid"; }
   done
   if [ -f $run/postgresql.started ]; then
     pg_ctlcluster "$pg" main stop && rm $run/postgresql.started
