@@ -30,7 +30,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,7 +42,7 @@ public class Registration extends Activity implements OnClickListener {
 	public static final String GENDER_FEMALE = "female";
 	public static final String GENDER_MALE = "male";
 	Context mContext;
-	String name, ph, city, ageTextString, sendtext, fname,role,cty,age;
+	String name, ph, city, ageTextString, sendtext, fname,role,cty,age,phno;
 	String value, URL;
 	Spinner mcity;
 	String mGenderValue = "";
@@ -132,9 +131,9 @@ public class Registration extends Activity implements OnClickListener {
 		mcity.setAdapter(adapter);
 		value = getIntent().getStringExtra("a");
 		mtext.setText(value);
+		manageRadioListener();
 		displayUserProfile();
 		refreshUserProfile();
-		manageRadioListener();
 	}
 
 	private void manageRadioListener() {
@@ -186,73 +185,72 @@ public class Registration extends Activity implements OnClickListener {
 				role =URLEncoder.encode(sendtext,"utf-8");
 				cty=URLEncoder.encode(city, "utf-8");
 				age = URLEncoder.encode(ageTextString, "utf-8");
+				phno = URLEncoder.encode(ph, "utf-8");
 				makeurl();
 
-				// Blocks until the registration request has finished
-				new ServiceForRegistration(mContext, URL).execute().get();
-				 ParseInstallation.getCurrentInstallation().put("Name", name);
-				ParseInstallation.getCurrentInstallation().put("phone", ph);
-				ParseInstallation.getCurrentInstallation().put("City", city);
-				 ParseInstallation.getCurrentInstallation().put("Role",
-						 sendtext);
-				 if(ageTextString.length()>0){
-				 ParseInstallation.getCurrentInstallation().put("age",
-				 Integer.valueOf(ageTextString));
-				 }
-				
-				 if(mganderRadiogrup.getCheckedRadioButtonId()==mganderfemalebutton.getId()){
-						ParseInstallation.getCurrentInstallation().put("gender", GENDER_FEMALE);
-					}else if(mganderRadiogrup.getCheckedRadioButtonId()==mgandermalebutton.getId()){
-						ParseInstallation.getCurrentInstallation().put("gender", GENDER_MALE);
-					}else{
-						ParseInstallation.getCurrentInstallation().remove("gender");
-					}
-				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(mageEdittext.getWindowToken(), 0);
-				ParseInstallation.getCurrentInstallation().saveInBackground(
-						new SaveCallback() {
-
-							@Override
-							public void done(ParseException e) {
-								if (e == null) {
-
-									Toast toast = Toast.makeText(
-											getApplicationContext(),
-											R.string.alert_dialog_success,
-											Toast.LENGTH_SHORT);
-									toast.show();
-								} else {
-									e.printStackTrace();
-									Toast toast = Toast.makeText(
-											getApplicationContext(),
-											R.string.alert_dialog_fail,
-											Toast.LENGTH_SHORT);
-									toast.show();
-
-								}
-
-							}
-						});
-
-				sharedPrefernces();
-
-				Intent i = new Intent(this, Home.class);
-				startActivity(i);
-				finish();
-
+				// Sends the registration; the task saves the profile once the server has it
+				new ServiceForRegistration(mContext, URL).execute();
 			} catch (UnsupportedEncodingException e2) {
 				e2.printStackTrace();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
 			}
 		}
 	}
 
+	void saveProfile() {
+		 ParseInstallation.getCurrentInstallation().put("Name", name);
+		ParseInstallation.getCurrentInstallation().put("phone", ph);
+		ParseInstallation.getCurrentInstallation().put("City", city);
+		 ParseInstallation.getCurrentInstallation().put("Role",
+				 sendtext);
+		 if(ageTextString.length()>0){
+		 ParseInstallation.getCurrentInstallation().put("age",
+		 Integer.valueOf(ageTextString));
+		 }
+		
+		 if(mganderRadiogrup.getCheckedRadioButtonId()==mganderfemalebutton.getId()){
+				ParseInstallation.getCurrentInstallation().put("gender", GENDER_FEMALE);
+			}else if(mganderRadiogrup.getCheckedRadioButtonId()==mgandermalebutton.getId()){
+				ParseInstallation.getCurrentInstallation().put("gender", GENDER_MALE);
+			}else{
+				ParseInstallation.getCurrentInstallation().remove("gender");
+			}
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(mageEdittext.getWindowToken(), 0);
+		ParseInstallation.getCurrentInstallation().saveInBackground(
+				new SaveCallback() {
+
+					@Override
+					public void done(ParseException e) {
+						if (e == null) {
+
+							Toast toast = Toast.makeText(
+									getApplicationContext(),
+									R.string.alert_dialog_success,
+									Toast.LENGTH_SHORT);
+							toast.show();
+						} else {
+							e.printStackTrace();
+							Toast toast = Toast.makeText(
+									getApplicationContext(),
+									R.string.alert_dialog_fail,
+									Toast.LENGTH_SHORT);
+							toast.show();
+
+						}
+
+					}
+				});
+
+		sharedPrefernces();
+
+		Intent i = new Intent(this, Home.class);
+		startActivity(i);
+		finish();
+	}
+
 	private void makeurl() {
 		URL = "http://registration.example/android/JsonReturn.php?name=" + fname
-				+ "&phno=" + ph + "&city=" + cty + "&role=" + role
+				+ "&phno=" + phno + "&city=" + cty + "&role=" + role
 				+ "&age=" + age;
 
 	}

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -14,7 +15,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-public class ServiceForRegistration extends AsyncTask<Void, Void, Void> {
+public class ServiceForRegistration extends AsyncTask<Void, Void, String> {
 
 	Context mContext;
 	String URL;
@@ -35,11 +36,11 @@ public class ServiceForRegistration extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected String doInBackground(Void... params) {
 		String response = servicecall();
 		Log.v("Response From Server.... ", String.valueOf(response));
 
-		return null;
+		return response;
 	}
 
 	// Returns null if the request failed
@@ -56,14 +57,20 @@ public class ServiceForRegistration extends AsyncTask<Void, Void, Void> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return res;
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		pd.dismiss();
+		if (result != null) {
+			((Registration) mContext).saveProfile();
+		} else {
+			Toast.makeText(mContext, "Registration failed, please try again", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 }

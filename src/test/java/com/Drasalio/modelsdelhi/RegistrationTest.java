@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,16 +77,19 @@ public class RegistrationTest {
 	@Test
 	public void validFormRegistersOnBothServersAndOpensHome() throws Exception {
 		Registration form = open();
-		assertEquals("valid", submit(form, "Asha Verma", "9876543210", 1, "24", R.id.gende_F));
+		assertEquals("valid", submit(form, "Asha Verma", "+919876543", 1, "24", R.id.gende_F));
+		// The form waits for the registration server without blocking the main thread
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(form.isFinishing());
 		ParseInstallation installation = ParseInstallation.getCurrentInstallation();
 		waitFor(() -> installation.getObjectId() != null
 				&& "Profile saved".equals(ShadowToast.getTextOfLatestToast()));
 
 		String answer = ShadowLog.getLogsForTag("Response From Server.... ").get(0).msg;
-		assertTrue(answer, answer.matches("\\{\"id\":\\d+,\"name\":\"Asha Verma\",\"phno\":\"9876543210\","
+		assertTrue(answer, answer.matches("\\{\"id\":\\d+,\"name\":\"Asha Verma\",\"phno\":\"\\+919876543\","
 				+ "\"city\":\"Delhi\",\"role\":\"Female Anchor/emcee\",\"age\":\"24\"\\}"));
 		assertEquals("Asha Verma", installation.getString("Name"));
-		assertEquals("9876543210", installation.getString("phone"));
+		assertEquals("+919876543", installation.getString("phone"));
 		assertEquals("Delhi", installation.getString("City"));
 		assertEquals("Female Anchor/emcee", installation.getString("Role"));
 		assertEquals(24, installation.getInt("age"));
@@ -94,6 +98,16 @@ public class RegistrationTest {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(form).getBoolean("boolValue", false));
 		assertTrue(form.isFinishing());
 		assertEquals(Home.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void failedRegistrationIsShownAndKeepsTheForm() throws Exception {
+		Registration form = open();
+		new ServiceForRegistration(form, "http://localhost:1/android/JsonReturn.php").execute();
+		waitFor(() -> "Registration failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(form.isFinishing());
+		assertNull(shadowOf(form).getNextStartedActivity());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(form).getBoolean("boolValue", false));
 	}
 
 	@Test
