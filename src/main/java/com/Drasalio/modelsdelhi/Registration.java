@@ -270,13 +270,13 @@ public class Registration extends Activity implements OnClickListener {
 		boolean booleanValue = sharedPreferences
 				.getBoolean("boolValue", false);
 		if (booleanValue) {
-			Toast.makeText(mContext, "Value saved....", 0).show();
+			Toast.makeText(mContext, "Value saved....", Toast.LENGTH_SHORT).show();
 			Intent i = new Intent(this, Home.class);
 			startActivity(i);
 			finish();
 
 		} else {
-			Toast.makeText(mContext, "Value not saved....", 0).show();
+			Toast.makeText(mContext, "Value not saved....", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -285,26 +285,26 @@ public class Registration extends Activity implements OnClickListener {
 		if (!(name.equals("") || ph.equals("") || city.equals("")|| ageTextString.equals("") || mGenderValue.equals("")) ) {
 			
 			if(city.equals("Select City")){
-				Toast.makeText(mContext, "Please Select City", 1).show();
+				Toast.makeText(mContext, "Please Select City", Toast.LENGTH_LONG).show();
 			}else {
 				if (ageTextString.equals("0") || ageTextString.equals("00")) {
-					Toast.makeText(mContext, " age is not valid ", 1).show();
+					Toast.makeText(mContext, " age is not valid ", Toast.LENGTH_LONG).show();
 
 				} else {
 					if (phvalidator(ph) == true) {
-						Toast.makeText(mContext, "valid", 1).show();
+						Toast.makeText(mContext, "valid", Toast.LENGTH_LONG).show();
 
 						val = true;
 					} else {
 						Toast.makeText(mContext,
-								"Please enter 10 digit mobile number", 1)
+								"Please enter 10 digit mobile number", Toast.LENGTH_LONG)
 								.show();
 					}
 				}
 
 			}
 		} else {
-			Toast.makeText(mContext, "Please fill all fields", 1).show();
+			Toast.makeText(mContext, "Please fill all fields", Toast.LENGTH_LONG).show();
 
 		}
 		return val;
